@@ -458,6 +458,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         } else {
             radioManager.playOrPause(radioModel);
             radioToPlayAfterAds = radioModel;
+            nbPLayRadio++;
         }
         ImageView buttonPlay = (ImageView) findViewById(R.id.buttonPlay);
         TextView nameRadioView = (TextView) findViewById(R.id.nomradioselected);

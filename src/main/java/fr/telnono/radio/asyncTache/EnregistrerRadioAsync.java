@@ -1,0 +1,88 @@
+package fr.telnono.radio.asyncTache;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import fr.telnono.radio.MainActivity;
+import fr.telnono.radio.fragment.bottomMenu.RecordsFragment;
+import fr.telnono.radio.storage.RecordingItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Records a station: execute(nomRadio, urlRadio, defaultFileName) copies the stream into a new file
+ * of <external files dir>/Music/topRadio/ until arreterEnregistrement() or the end of the stream,
+ * then hands the recording (its length in ms in time) to RecordsFragment.addRecordRadio.
+ */
+public class EnregistrerRadioAsync extends AsyncTask<String, Void, RecordingItem> {
+
+    private final MainActivity mainActivity;
+    private final RecordsFragment recordsFragment;
+    private volatile boolean enCoursEnregistrement;
+    private volatile HttpURLConnection connection;
+
+    public EnregistrerRadioAsync(MainActivity mainActivity, RecordsFragment recordsFragment, Boolean enCoursEnregistrement) {
+        this.mainActivity = mainActivity;
+        this.recordsFragment = recordsFragment;
+        this.enCoursEnregistrement = enCoursEnregistrement;
+    }
+
+    @Override
+    protected RecordingItem doInBackground(String... params) {
+        String nomFichier = params[2] + "_" + params[0] + "_"
+                + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.FRANCE).format(new Date()) + ".mp3";
+        File fichier = new File(mainActivity.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/topRadio", nomFichier);
+        long debut = System.currentTimeMillis();
+        try {
+            connection = (HttpURLConnection) new URL(params[1]).openConnection();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(fichier)) {
+                byte[] buffer = new byte[8192];
+                int lus;
+                while (enCoursEnregistrement && !isCancelled() && (lus = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, lus);
+                }
+            }
+        } catch (IOException e) {
+            // Closing the connection in arreterEnregistrement ends a read that waits for data;
+            // what was written until then is kept.
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        if (!fichier.exists()) {
+            return null;
+        }
+        RecordingItem recordingItem = new RecordingItem();
+        recordingItem.setName(nomFichier);
+        recordingItem.setFilePath(fichier.getAbsolutePath());
+        recordingItem.setTime(System.currentTimeMillis() - debut);
+        return recordingItem;
+    }
+
+    @Override
+    protected void onPostExecute(RecordingItem recordingItem) {
+        if (recordingItem != null) {
+            recordsFragment.addRecordRadio(recordingItem);
+        }
+    }
+
+    /**
+     * Stops the copy: the file is closed and the recording is added to the library.
+     */
+    public void arreterEnregistrement() {
+        enCoursEnregistrement = false;
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+}

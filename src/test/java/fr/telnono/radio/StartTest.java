@@ -1,0 +1,89 @@
+package fr.telnono.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import fr.telnono.radio.fragment.bottomMenu.AproposFragment;
+import fr.telnono.radio.fragment.bottomMenu.RadioFragment;
+import fr.telnono.radio.fragment.bottomMenu.RecordsFragment;
+import fr.telnono.radio.storage.DBHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashHandsOnToMainActivityWhenTheAdFailsAndTheInstallDateIsStoredOnce() {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        Robo.waitFor("the splash to start MainActivity", () -> (next[0] = app.getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        String dateInstall = dateInstall();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(dateInstall, dateInstall());
+    }
+
+    private static String dateInstall() {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        try (Cursor c = db.getReadableDatabase().rawQuery(
+                "SELECT param_valeur FROM saved_param_app WHERE param_clef = ?", new String[]{"DATE_INSTALL"})) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    @Test
+    public void bottomBarSwapsTheFragmentsAndTheirToolbars() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        View appBar = main.findViewById(R.id.appbarelayout);
+        assertSame(RadioFragment.class, shownFragment(main).getClass());
+        assertEquals(View.GONE, appBar.getVisibility());
+
+        navigation.setSelectedItemId(R.id.navigation_bibioltheque);
+        shadowOf(main.getMainLooper()).idle();
+        assertSame(RecordsFragment.class, shownFragment(main).getClass());
+        assertEquals(View.VISIBLE, appBar.getVisibility());
+        assertEquals("Bibliothèque", toolbar.getTitle());
+        assertTrue(toolbar.getMenu().findItem(R.id.action_delete_all).isVisible());
+
+        navigation.setSelectedItemId(R.id.apropos);
+        shadowOf(main.getMainLooper()).idle();
+        assertSame(AproposFragment.class, shownFragment(main).getClass());
+        assertEquals("À propos", toolbar.getTitle());
+
+        navigation.setSelectedItemId(R.id.navigation_radio);
+        shadowOf(main.getMainLooper()).idle();
+        assertSame(RadioFragment.class, shownFragment(main).getClass());
+        assertEquals(View.GONE, appBar.getVisibility());
+    }
+
+    private static Fragment shownFragment(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
