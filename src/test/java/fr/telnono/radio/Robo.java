@@ -1,20 +1,44 @@
 package fr.telnono.radio;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import fr.telnono.radio.fragment.bottomMenu.RadioFragment;
+import fr.telnono.radio.models.RadioModel;
+import fr.telnono.radio.player.RadioService;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * Runs the main looper, delayed tasks included, until the condition holds: the ad SDKs, the
- * AsyncTasks and the player answer from other threads.
+ * What the tests share: running the main looper until something happens, a stream server on
+ * 127.0.0.1, and MainActivity started with its player service bound.
  */
 public final class Robo {
 
     private Robo() {
     }
 
+    /**
+     * Runs the main looper, delayed tasks included, until the condition holds: the ad SDKs, the
+     * AsyncTasks and the player answer from other threads.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -28,5 +52,60 @@ public final class Robo {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A stream on 127.0.0.1 that sends these bytes, then holds the connection open, as a live
+     * radio does, until the client leaves or the server stops.
+     */
+    public static HttpServer streamServer(byte[] bytes) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        CountDownLatch stop = new CountDownLatch(1);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+                out.flush();
+                stop.await();
+            } catch (InterruptedException | IOException e) {
+                // the client left
+            }
+        });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(stop::countDown));
+        return server;
+    }
+
+    public static String url(HttpServer server, String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /**
+     * MainActivity with RadioService bound (Robolectric binds only a service it was given), the
+     * player accepting any URL, and the first stations of the grid's map pointed at these URLs.
+     */
+    public static MainActivity startMain(String... urls) {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RadioService service = Robolectric.setupService(RadioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RadioService.class), service.onBind(new Intent()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        LinkedHashMap<String, RadioModel> map = radioFragment(main).getMapModelRadio();
+        ArrayList<String> names = new ArrayList<>(map.keySet());
+        for (int i = 0; i < urls.length; i++) {
+            RadioModel station = map.get(names.get(i));
+            map.put(station.getNomRadio(), new RadioModel(station.getNomRadio(), urls[i], station.getLogoRadio(), false));
+        }
+        return main;
+    }
+
+    public static RadioFragment radioFragment(MainActivity main) {
+        return (RadioFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    public static DataSource dataSource(String url) {
+        return DataSource.toDataSource(url);
     }
 }
