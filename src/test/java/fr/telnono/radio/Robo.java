@@ -3,6 +3,7 @@ package fr.telnono.radio;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -17,14 +18,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * What the tests share: running the main looper until something happens, a stream server on
@@ -32,12 +35,33 @@ import org.robolectric.shadows.util.DataSource;
  */
 public final class Robo {
 
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
+
     private Robo() {
     }
 
     /**
-     * Runs the main looper, delayed tasks included, until the condition holds: the ad SDKs, the
-     * AsyncTasks and the player answer from other threads.
+     * Starts an activity that closeActivities ends: a test's activities stay registered on the
+     * EventBus, and so receive the next test's events, until they are paused.
+     */
+    public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    public static void closeActivities() {
+        for (ActivityController<?> controller : activities) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        activities.clear();
+    }
+
+    /**
+     * Runs the main looper, its clock moving a second at each turn, until the condition holds: the
+     * ad SDKs, the AsyncTasks and the player answer from other threads.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -45,7 +69,7 @@ public final class Robo {
             if (System.currentTimeMillis() > end) {
                 fail("waited in vain for " + what);
             }
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -86,12 +110,12 @@ public final class Robo {
      * player accepting any URL, and the first stations of the grid's map pointed at these URLs.
      */
     public static MainActivity startMain(String... urls) {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         RadioService service = Robolectric.setupService(RadioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), RadioService.class), service.onBind(new Intent()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = start(MainActivity.class, null);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         LinkedHashMap<String, RadioModel> map = radioFragment(main).getMapModelRadio();
         ArrayList<String> names = new ArrayList<>(map.keySet());
         for (int i = 0; i < urls.length; i++) {
@@ -103,9 +127,5 @@ public final class Robo {
 
     public static RadioFragment radioFragment(MainActivity main) {
         return (RadioFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    public static DataSource dataSource(String url) {
-        return DataSource.toDataSource(url);
     }
 }

@@ -20,9 +20,9 @@ import fr.telnono.radio.fragment.bottomMenu.RadioFragment;
 import fr.telnono.radio.fragment.bottomMenu.RecordsFragment;
 import fr.telnono.radio.storage.DBHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -30,9 +30,14 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @After
+    public void tearDown() {
+        Robo.closeActivities();
+    }
+
     @Test
     public void splashHandsOnToMainActivityWhenTheAdFailsAndTheInstallDateIsStoredOnce() {
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        ActivitySplash splash = Robo.start(ActivitySplash.class, null);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[1];
@@ -40,9 +45,9 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        Robo.start(MainActivity.class, next[0]);
         String dateInstall = dateInstall();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robo.start(MainActivity.class, null);
         assertEquals(dateInstall, dateInstall());
     }
 
@@ -58,7 +63,7 @@ public class StartTest {
 
     @Test
     public void bottomBarSwapsTheFragmentsAndTheirToolbars() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robo.start(MainActivity.class, null);
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         View appBar = main.findViewById(R.id.appbarelayout);
