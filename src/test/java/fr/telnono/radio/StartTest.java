@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -81,6 +83,9 @@ public class StartTest {
         shadowOf(main.getMainLooper()).idle();
         assertSame(AproposFragment.class, shownFragment(main).getClass());
         assertEquals("À propos", toolbar.getTitle());
+        ViewGroup apropos = (ViewGroup) shownFragment(main).getView();
+        assertEquals(main.getString(R.string.app_name), ((TextView) apropos.getChildAt(0)).getText().toString());
+        assertEquals(main.getString(R.string.app_version), ((TextView) apropos.getChildAt(1)).getText().toString());
 
         navigation.setSelectedItemId(R.id.navigation_radio);
         shadowOf(main.getMainLooper()).idle();
