@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,16 +45,25 @@ public class EnregistrerRadioAsync extends AsyncTask<String, Void, RecordingItem
         long debut = System.currentTimeMillis();
         try {
             connection = (HttpURLConnection) new URL(params[1]).openConnection();
+            // A read that waits for data gives up after 5 s, so a stop is seen even while the stream
+            // sends nothing (closing the connection from another thread waits for the read).
+            connection.setReadTimeout(5000);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(fichier)) {
                 byte[] buffer = new byte[8192];
-                int lus;
-                while (enCoursEnregistrement && !isCancelled() && (lus = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, lus);
+                int lus = 0;
+                while (enCoursEnregistrement && !isCancelled() && lus != -1) {
+                    try {
+                        lus = in.read(buffer);
+                        if (lus != -1) {
+                            out.write(buffer, 0, lus);
+                        }
+                    } catch (SocketTimeoutException e) {
+                        // no data yet: the stop request is checked again
+                    }
                 }
             }
         } catch (IOException e) {
-            // Closing the connection in arreterEnregistrement ends a read that waits for data;
-            // what was written until then is kept.
+            // A stream that fails keeps what was written until then.
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -81,8 +91,5 @@ public class EnregistrerRadioAsync extends AsyncTask<String, Void, RecordingItem
      */
     public void arreterEnregistrement() {
         enCoursEnregistrement = false;
-        if (connection != null) {
-            connection.disconnect();
-        }
     }
 }
