@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import fr.telnono.radio.constants.EnumClefParamApp;
@@ -190,8 +193,9 @@ public class GridAndDialogsTest {
         try {
             MainActivity main = Robo.startMain(Robo.url(server, "/un"), Robo.url(server, "/deux"));
             GridView grid = Robo.radioFragment(main).getGridView();
-            View banner = ((android.view.ViewGroup) main.findViewById(R.id.banner_container_facebook)).getChildAt(0);
-            Robo.waitFor("the banner to hide", () -> banner.getVisibility() == View.GONE);
+            AdView banner = (AdView) ((ViewGroup) main.findViewById(R.id.banner_container_facebook)).getChildAt(0);
+            banner.getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            assertEquals(View.GONE, banner.getVisibility());
 
             grid.performItemClick(grid.getChildAt(0), 0, 0);
             assertEquals(2, main.nbPLayRadio);

@@ -29,7 +29,6 @@ import fr.telnono.radio.utils.TimeFormatUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,15 +38,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,20 +59,14 @@ public class RecordingTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "topRadio");
 
-    /** EventBus outlives the test's activities: each test starts with a bus of its own. */
-    @Before
-    public void newEventBus() throws ReflectiveOperationException {
-        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-        defaultInstance.setAccessible(true);
-        defaultInstance.set(null, null);
+    @After
+    public void tearDown() {
+        Robo.closeActivities();
     }
 
     @Test
     public void recordButtonCopiesThePlayingStreamIntoTheLibrary() throws IOException {
         MainActivity main = Robo.startMain(Robo.url(Robo.streamServer(STREAM), "/live.mp3"));
-        // The player stays preparing, as a live stream never ends: the waits below run delayed
-        // tasks, which would end the fake 60 s of playback and stop the station.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, -1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.buttonPlay).performClick();
         View record = main.findViewById(R.id.btnRecordRadio);

@@ -42,12 +42,11 @@ public class StartTest {
         ActivitySplash splash = Robo.start(ActivitySplash.class, null);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] next = new Intent[1];
-        Robo.waitFor("the splash to start MainActivity", () -> (next[0] = app.getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        Robo.waitFor("the splash to hand on", splash::isFinishing);
+        Intent next = app.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        Robo.start(MainActivity.class, next[0]);
+        Robo.start(MainActivity.class, next);
         String dateInstall = dateInstall();
         Robo.start(MainActivity.class, null);
         assertEquals(dateInstall, dateInstall());
