@@ -29,7 +29,6 @@ public class EnregistrerRadioAsync extends AsyncTask<String, Void, RecordingItem
     private final MainActivity mainActivity;
     private final RecordsFragment recordsFragment;
     private volatile boolean enCoursEnregistrement;
-    private volatile HttpURLConnection connection;
 
     public EnregistrerRadioAsync(MainActivity mainActivity, RecordsFragment recordsFragment, Boolean enCoursEnregistrement) {
         this.mainActivity = mainActivity;
@@ -43,10 +42,11 @@ public class EnregistrerRadioAsync extends AsyncTask<String, Void, RecordingItem
                 + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.FRANCE).format(new Date()) + ".mp3";
         File fichier = new File(mainActivity.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/topRadio", nomFichier);
         long debut = System.currentTimeMillis();
+        HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(params[1]).openConnection();
             // A read that waits for data gives up after 5 s, so a stop is seen even while the stream
-            // sends nothing (closing the connection from another thread waits for the read).
+            // sends nothing.
             connection.setReadTimeout(5000);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(fichier)) {
                 byte[] buffer = new byte[8192];
