@@ -67,11 +67,14 @@ public class ActivitySplash extends AppCompatActivity {
                 // Cancelling here makes the fixed-rate task run only once, 6000 ms after
                 // scheduling, so the repeat period never takes effect.
                 timer.cancel();
-                if (!adsIsLoaded) {
-                    // Stops onAdLoaded from showing an ad that arrives after the splash has
-                    // already moved on.
-                    showAds = false;
-                    goToMainActivity();
+                // Locked with onAdLoaded, so an ad that loads now is either shown or skipped.
+                synchronized (ActivitySplash.this) {
+                    if (!adsIsLoaded) {
+                        // Stops onAdLoaded from showing an ad that arrives after the splash has
+                        // already moved on.
+                        showAds = false;
+                        goToMainActivity();
+                    }
                 }
             }
         };
@@ -93,9 +96,11 @@ public class ActivitySplash extends AppCompatActivity {
             public void onAdLoaded() {
                 // Once set before the timeout fires, the timer skips navigation and onAdClosed
                 // becomes the only path to MainActivity.
-                adsIsLoaded = true;
-                if (showAds) {
-                    interstitialAd.show();
+                synchronized (ActivitySplash.this) {
+                    adsIsLoaded = true;
+                    if (showAds) {
+                        interstitialAd.show();
+                    }
                 }
             }
 
@@ -107,7 +112,20 @@ public class ActivitySplash extends AppCompatActivity {
         });
     }
 
-    private void goToMainActivity() {
+    @Override
+    protected void onDestroy() {
+        // Once the splash is gone, nothing it waited for may open MainActivity or show an ad.
+        timer.cancel();
+        showAds = false;
+        super.onDestroy();
+    }
+
+    private synchronized void goToMainActivity() {
+        // The splash hands on once, and only while it is there: a later timeout, failure or close
+        // finds it finishing or destroyed.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         // Removes the splash from the back stack so Back does not return to it.

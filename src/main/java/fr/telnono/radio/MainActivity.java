@@ -109,7 +109,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are built and loaded below each time; the system's copies of the old ones,
+        // made with their empty constructors and none of their fields, are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         dvoParamRefEditeur = (DvoEditeurMedia) getIntent().getSerializableExtra(EXTRA_PARAM_REF_EDITEUR);
         //appel de la methode pour initialiser les elements de l'application
@@ -195,6 +197,16 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     @Override
     public void onStop(){
         super.onStop();
+    }
+
+    /**
+     * The radio grid stays on the bus while another tab replaces it, so that it still hears the end
+     * of playback; it leaves the bus with this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(fragmentRadio);
     }
 
 

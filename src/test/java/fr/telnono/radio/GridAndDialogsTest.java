@@ -96,7 +96,7 @@ public class GridAndDialogsTest {
     }
 
     @Test
-    public void dragAndCheckSavesTheOrderForTheNextStartEvenWhenSavedTwice() {
+    public void dragAndCheckSavesTheOrderThatCancelAndTheNextStartKeepEvenWhenSavedTwice() {
         MainActivity main = startWithDemoSeen();
         GridView grid = Robo.radioFragment(main).getGridView();
         dragFirstOntoThird(grid);
@@ -105,6 +105,9 @@ public class GridAndDialogsTest {
         main.findViewById(R.id.imageViewValiderOrdreRadio).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.layout_ordre_radio).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_control_radio).getVisibility());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        main.findViewById(R.id.imageViewAnnulerEditOrdre).performClick();
+        assertEquals(firstMovedToThird(), gridOrder(main));
 
         MainActivity next = Robo.start(MainActivity.class, null);
         assertEquals(firstMovedToThird(), gridOrder(next));

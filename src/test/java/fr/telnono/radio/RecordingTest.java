@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sun.net.httpserver.HttpServer;
 
 import fr.telnono.radio.storage.DBHelper;
 import fr.telnono.radio.storage.RecordingItem;
@@ -84,6 +85,23 @@ public class RecordingTest {
         assertArrayEquals(STREAM, Files.readAllBytes(file.toPath()));
         assertEquals(main.getString(R.string.confirm_record_radio), ShadowToast.getTextOfLatestToast());
         assertEquals(file.getName(), name(rowsTopDown(openLibrary(main)).get(0)));
+    }
+
+    @Test
+    public void aRecordingThatEndsWhileTheEmptyLibraryIsShownAppearsInIt() throws IOException {
+        HttpServer server = Robo.streamServer(STREAM);
+        MainActivity main = Robo.startMain(Robo.url(server, "/live.mp3"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.buttonPlay).performClick();
+        main.findViewById(R.id.btnRecordRadio).performClick();
+        Robo.waitFor("the stream in the file", () -> folder.listFiles().length == 1
+                && folder.listFiles()[0].length() == STREAM.length);
+        RecyclerView list = openLibrary(main);
+        assertEquals(View.GONE, list.getVisibility());
+
+        server.stop(0);
+        Robo.waitFor("the new row", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        assertEquals(folder.listFiles()[0].getName(), name(list.getChildAt(0)));
     }
 
     @Test

@@ -45,9 +45,13 @@ public final class Robo {
      * EventBus, and so receive the next test's events, until they are paused.
      */
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        return controller(activityClass, intent).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controller(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         activities.add(controller);
-        return controller.get();
+        return controller;
     }
 
     public static void closeActivities() {

@@ -1,6 +1,8 @@
 package fr.telnono.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,19 +17,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import fr.telnono.radio.fragment.bottomMenu.AproposFragment;
 import fr.telnono.radio.fragment.bottomMenu.RadioFragment;
 import fr.telnono.radio.fragment.bottomMenu.RecordsFragment;
+import fr.telnono.radio.data.DataRadio;
 import fr.telnono.radio.storage.DBHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,6 +57,25 @@ public class StartTest {
         String dateInstall = dateInstall();
         Robo.start(MainActivity.class, null);
         assertEquals(dateInstall, dateInstall());
+    }
+
+    @Test
+    public void splashOpensMainActivityOnceAndNotAfterTheUserLeftIt() throws InterruptedException {
+        ActivityController<ActivitySplash> left = Robo.controller(ActivitySplash.class, null);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ActivitySplash staying = Robo.start(ActivitySplash.class, null);
+        long end = System.currentTimeMillis() + 10000;
+        while (!staying.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+        for (ActivitySplash splash : new ActivitySplash[]{left.get(), staying}) {
+            ((InterstitialAd) ReflectionHelpers.getField(splash, "interstitialAd")).getAdListener().onAdFailedToLoad(0);
+        }
+        assertNull(app.getNextStartedActivity());
     }
 
     private static String dateInstall() {
@@ -90,6 +116,20 @@ public class StartTest {
         shadowOf(main.getMainLooper()).idle();
         assertSame(RadioFragment.class, shownFragment(main).getClass());
         assertEquals(View.GONE, appBar.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedMainActivityShowsItsOwnGridAndTheOldGridLeavesTheBus() {
+        ActivityController<MainActivity> controller = Robo.controller(MainActivity.class, null);
+        Fragment oldRadio = shownFragment(controller.get());
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_bibioltheque);
+        shadowOf(controller.get().getMainLooper()).idle();
+        assertTrue(EventBus.getDefault().isRegistered(oldRadio));
+
+        controller.recreate();
+        RadioFragment radio = (RadioFragment) shownFragment(controller.get());
+        assertEquals(DataRadio.getNomsRadios().length, radio.getGridView().getAdapter().getCount());
+        assertFalse(EventBus.getDefault().isRegistered(oldRadio));
     }
 
     private static Fragment shownFragment(MainActivity main) {

@@ -287,6 +287,11 @@ public class RadioFragment extends Fragment {
                 timerTempsEnregistrement.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
+                        // The count ends with the activity that shows it.
+                        if (mainActivity.isDestroyed()) {
+                            timerTempsEnregistrement.cancel();
+                            return;
+                        }
                         currentTime = currentTime + 1;
 
                         if (!activityPause) {
@@ -511,6 +516,8 @@ public class RadioFragment extends Fragment {
                 //sauvegarder nouvel ordre
                 conDataBase.getOrdreAffichageRadioDpo().removeAllItem();
                 conDataBase.getOrdreAffichageRadioDpo().addParam(lstOrdreAffichageRadios);
+                // The saved order is the one that cancel and Back restore from now on.
+                lstNomRadio = conDataBase.getOrdreAffichageRadioDpo().getAllItem();
             }
         });
 

@@ -180,7 +180,7 @@ public class RecordsFragment extends Fragment implements RecyclerFileViewerAdapt
     public void onEvent(SupprimerRecordEvent event){
         adapterFileViewer.removeRecord(event.getPosition());
         // The check reads the same map the adapter was given, so it reflects the removal just
-        // made. The placeholder is only shown here, never hidden again.
+        // made. A new recording (addRecordRadio) hides the placeholder again.
         if(mapRecordsRadio.size() == 0) {
             showNoItemView(true);
         }
@@ -215,6 +215,11 @@ public class RecordsFragment extends Fragment implements RecyclerFileViewerAdapt
         // order.
         RecordingItem recordingItem = conDataBase.getRecordRadioDpo().getItemAt(mapRecordsRadio.size());
         mapRecordsRadio.put(recordingItem.getId(), recordingItem);
+        // A library already shown gets the new row, and leaves its placeholder for the list.
+        if (adapterFileViewer != null) {
+            adapterFileViewer.notifyItemInserted(mapRecordsRadio.size() - 1);
+            showNoItemView(false);
+        }
     }
 
     public void removeAllRecord(){
