@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         getMenuInflater().inflate(R.menu.settings_menu, menu);
         // The delete-all action is hidden here. onOptionsItemSelected still routes it to
         // RecordsFragment.
-        MenuItem itemDelete = (MenuItem) menu.findItem(R.id.action_delete_all);
+        MenuItem itemDelete = menu.findItem(R.id.action_delete_all);
         itemDelete.setVisible(false);
         return true;
     }
@@ -302,10 +302,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         fragmentApropos = AproposFragment.newInstance(this, conDataBase);
 
         //Initialise la vue toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getApplicationContext().getString(R.string.title_toilbar_presse));
         setSupportActionBar(toolbar);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(this);
         radioManager = RadioManager.with(this);
 
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      * Only makes the shared fragment container visible.
      */
     private void showViewPager(String type) {
-        frameLayout = (FrameLayout) findViewById(R.id.fragment_container);
+        frameLayout = findViewById(R.id.fragment_container);
         frameLayout.setVisibility(View.VISIBLE);
     }
 
@@ -472,12 +472,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             radioToPlayAfterAds = radioModel;
             nbPLayRadio++;
         }
-        ImageView buttonPlay = (ImageView) findViewById(R.id.buttonPlay);
-        TextView nameRadioView = (TextView) findViewById(R.id.nomradioselected);
-        ImageView imageCnxRadioIndisponible = (ImageView) findViewById(R.id.img_cnx_radio_indisponible);
+        ImageView buttonPlay = findViewById(R.id.buttonPlay);
+        TextView nameRadioView = findViewById(R.id.nomradioselected);
+        ImageView imageCnxRadioIndisponible = findViewById(R.id.img_cnx_radio_indisponible);
         // A null result means no radio in the map is marked playing, so the play icon and the "no
         // radio selected" label are shown.
-        RadioModel radioModelCheckVide = DataRadio.getCurrentPlayRadio(((RadioFragment) fragmentRadio).getMapModelRadio());
+        RadioModel radioModelCheckVide = DataRadio.getCurrentPlayRadio(fragmentRadioObj.getMapModelRadio());
 
         if (radioModelCheckVide == null) {
             buttonPlay.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_play_white));

@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.appbar.AppBarLayout;
-
 import fr.telnono.radio.MainActivity;
 import fr.telnono.radio.R;
 import fr.telnono.radio.adapter.RecyclerFileViewerAdapter;
@@ -67,8 +65,8 @@ public class AproposFragment extends Fragment {
         // Without this flag onCreateOptionsMenu below is never called, and the settings and
         // delete-all actions would stay visible.
         setHasOptionsMenu(true);
-        ((AppBarLayout)getActivity().findViewById(R.id.appbarelayout)).setVisibility(View.VISIBLE);
-        Toolbar toolbar = (Toolbar) parent_view.findViewById(R.id.toolbar);
+        getActivity().findViewById(R.id.appbarelayout).setVisibility(View.VISIBLE);
+        Toolbar toolbar = parent_view.findViewById(R.id.toolbar);
         toolbar.setTitle(mainActivity.getString(R.string.title_toilbar_apropos));
         // The toolbar lives in the activity layout, so it is re-installed as the support action
         // bar each time this view is created.

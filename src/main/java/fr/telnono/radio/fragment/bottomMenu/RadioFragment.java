@@ -117,13 +117,13 @@ public class RadioFragment extends Fragment {
         root_view = inflater.inflate(R.layout.fragment_radio, null);
         parent_view = getActivity().findViewById(R.id.main_content);
 
-        ordreRadioLayout = (RelativeLayout) root_view.findViewById(R.id.layout_ordre_radio);
-        controlsRadioLayout = (LinearLayout) root_view.findViewById(R.id.layout_control_radio);
-        logoradioplay = (ImageView) root_view.findViewById(R.id.logoradioplay);
-        texteRadioSelecte = (TextView) root_view.findViewById(R.id.nomradioselected);
-        bannerFacebookAdContainer = (RelativeLayout) root_view.findViewById(R.id.banner_container_facebook);
+        ordreRadioLayout = root_view.findViewById(R.id.layout_ordre_radio);
+        controlsRadioLayout = root_view.findViewById(R.id.layout_control_radio);
+        logoradioplay = root_view.findViewById(R.id.logoradioplay);
+        texteRadioSelecte = root_view.findViewById(R.id.nomradioselected);
+        bannerFacebookAdContainer = root_view.findViewById(R.id.banner_container_facebook);
 
-        FloatingActionButton fab = (FloatingActionButton) parent_view.findViewById(R.id.selectsourcesinfo);
+        FloatingActionButton fab = parent_view.findViewById(R.id.selectsourcesinfo);
         fab.hide();
 
         // EventBus throws when an already registered subscriber registers again. onCreateView can
@@ -133,22 +133,22 @@ public class RadioFragment extends Fragment {
 
         mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
-        mMediaSeekBar = (SeekBar) root_view.findViewById(R.id.mediaSeekBar);
+        mMediaSeekBar = root_view.findViewById(R.id.mediaSeekBar);
 
         // The seek bar range equals the stream's volume index range, so progress maps one-to-one
         // to the volume index.
         initControl(mMediaSeekBar, AudioManager.STREAM_MUSIC, "media");
 
-        AppBarLayout appbarelayout = (AppBarLayout) getActivity().findViewById(R.id.appbarelayout);
+        AppBarLayout appbarelayout = getActivity().findViewById(R.id.appbarelayout);
         appbarelayout.setVisibility(View.GONE);
-        FrameLayout contentLayout = (FrameLayout) parent_view.findViewById(R.id.fragment_container);
+        FrameLayout contentLayout = parent_view.findViewById(R.id.fragment_container);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
         // The app bar is hidden above, so the content margins are cleared to let the grid use that
         // space.
         mlp.setMargins(0, 0, 0, 0);
         contentLayout.setLayoutParams(mlp);
 
-        textTempsEnregistement = (TextView) root_view.findViewById(R.id.tempsenregistrement_textview);
+        textTempsEnregistement = root_view.findViewById(R.id.tempsenregistrement_textview);
         List<String> ordreAffichageRadio = conDataBase.getOrdreAffichageRadioDpo().getAllItem();
         // A saved order is used only when it has at least one entry. Otherwise the built-in radio
         // names give the order.
@@ -158,7 +158,7 @@ public class RadioFragment extends Fragment {
             lstNomRadio = Arrays.asList(DataRadio.getNomsRadios());
         }
 
-        gridView = (DynamicGridView) root_view.findViewById(R.id.dynamic_grid);
+        gridView = root_view.findViewById(R.id.dynamic_grid);
         // The adapter gets its own copy, so dragging items never alters lstNomRadio. The cancel
         // and stop-edit paths rely on that list to restore the previous order.
         gridView.setAdapter(new AdapterRadio(getActivity(), new ArrayList<>(lstNomRadio),
@@ -447,7 +447,7 @@ public class RadioFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView nomradiotextview = (TextView) view.findViewById(R.id.item_title);
+                TextView nomradiotextview = view.findViewById(R.id.item_title);
                 // Radios are looked up by their displayed title, so the map keys must match the
                 // names shown in the grid.
                 RadioModel radioSelected = mapModelRadio.get(nomradiotextview.getText().toString());
@@ -459,7 +459,7 @@ public class RadioFragment extends Fragment {
             }
         });
 
-        ImageView buttonPlay = (ImageView) root_view.findViewById(R.id.buttonPlay);
+        ImageView buttonPlay = root_view.findViewById(R.id.buttonPlay);
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -482,7 +482,7 @@ public class RadioFragment extends Fragment {
 
         });
 
-        btnRecordRadio = (ImageView) root_view.findViewById(R.id.btnRecordRadio);
+        btnRecordRadio = root_view.findViewById(R.id.btnRecordRadio);
         btnRecordRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -497,7 +497,7 @@ public class RadioFragment extends Fragment {
             }
         });
 
-        ImageView imageViewValiderOrdreRadio = (ImageView) root_view.findViewById(R.id.imageViewValiderOrdreRadio);
+        ImageView imageViewValiderOrdreRadio = root_view.findViewById(R.id.imageViewValiderOrdreRadio);
         imageViewValiderOrdreRadio.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 gridView.stopEditMode();
@@ -521,7 +521,7 @@ public class RadioFragment extends Fragment {
             }
         });
 
-        ImageView imageViewAnnulerEditOrdre = (ImageView) root_view.findViewById(R.id.imageViewAnnulerEditOrdre);
+        ImageView imageViewAnnulerEditOrdre = root_view.findViewById(R.id.imageViewAnnulerEditOrdre);
         imageViewAnnulerEditOrdre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 gridView.stopEditMode();
