@@ -45,10 +45,7 @@ public class ActivitySplash extends AppCompatActivity {
         failedRetry = findViewById(R.id.failed_retry);
         goToStore = findViewById(R.id.gotostore);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         progressBar.setVisibility(View.VISIBLE);
         initAds();

@@ -304,10 +304,7 @@ public class DataRadio
     {
         Object [] listKey = lisModels.keySet().toArray();
 
-        Object object  = lisModels.get(listKey[position]);
-        object  = lisModels.get(listKey[position]);
-
-        return object;
+        return lisModels.get(listKey[position]);
 
     }
 

@@ -198,7 +198,6 @@ public class RadioFragment extends Fragment {
 
     @Subscribe
     public void onEvent(ArreterEcouteRadioEvent event) {
-        DataRadio.getCurrentPlayRadio(getMapModelRadio());
         DataRadio.stopAllRadio(getMapModelRadio());
 
         mainActivity.getRadioManager().playOrPause(null);
@@ -230,7 +229,6 @@ public class RadioFragment extends Fragment {
         int maxVolume = mAudioManager.getStreamMaxVolume
                 (stream);
         seekBar.setMax(maxVolume);
-        seekBar.getMax();
         seekBar.setProgress(mAudioManager.getStreamVolume(stream));
         // The volume is set on every progress change, including changes made in code.
         // FLAG_PLAY_SOUND makes the system play its feedback sound.
@@ -277,7 +275,6 @@ public class RadioFragment extends Fragment {
                         recordsFragment, enCoursEnregistrement).execute(currentPlayRadio.getNomRadio(),
                         currentPlayRadio.getUrlRadio(), view.getContext().getString(R.string.default_file_name));
 
-                btnRecordRadio.setImageResource(R.drawable.stopenregistrement);
                 btnRecordRadio.setImageResource(R.drawable.stopenregistrement);
 
                 timerTempsEnregistrement = new Timer();
@@ -465,7 +462,6 @@ public class RadioFragment extends Fragment {
             public void onClick(View view) {
                 RadioModel currentPlayRadio = DataRadio.getCurrentPlayRadio(mapModelRadio);
                 if (currentPlayRadio != null) {
-                    currentPlayRadio.getUrlRadio();
                     activerOrDesactiverBtnRecord(currentPlayRadio);
                     EventBus.getDefault().post(new PlayRadioEvent(currentPlayRadio));
 
@@ -474,7 +470,6 @@ public class RadioFragment extends Fragment {
                     // started.
                     Object[] keys = mapModelRadio.keySet().toArray();
                     RadioModel radioModel = mapModelRadio.get(keys[0]);
-                    radioModel.getUrlRadio();
                     activerOrDesactiverBtnRecord(radioModel);
                     EventBus.getDefault().post(new PlayRadioEvent(radioModel));
                 }
