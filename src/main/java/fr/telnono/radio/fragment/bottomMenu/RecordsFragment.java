@@ -70,7 +70,7 @@ public class RecordsFragment extends Fragment implements RecyclerFileViewerAdapt
 
         // Requires the host to be a MainActivity whose layout contains the toolbar, app bar and
         // floating button looked up below.
-        MainActivity mainActivity1 = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
 
         root_view = inflater.inflate(R.layout.fragment_record, null);
         parent_view = getActivity().findViewById(R.id.main_content);
@@ -82,8 +82,8 @@ public class RecordsFragment extends Fragment implements RecyclerFileViewerAdapt
         appBarLayout.setVisibility(View.VISIBLE);
 
         Toolbar toolbar = parent_view.findViewById(R.id.toolbar);
-        toolbar.setTitle(mainActivity1.getString(R.string.title_toilbar_enregistrement));
-        mainActivity1.setSupportActionBar(toolbar);
+        toolbar.setTitle(mainActivity.getString(R.string.title_toilbar_enregistrement));
+        mainActivity.setSupportActionBar(toolbar);
 
         mRecyclerView = root_view.findViewById(R.id.recyclerViewRecord);
         mRecyclerView.setHasFixedSize(true);
@@ -97,7 +97,7 @@ public class RecordsFragment extends Fragment implements RecyclerFileViewerAdapt
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapterFileViewer = new RecyclerFileViewerAdapter(mainActivity1,getActivity(), mLinearLayoutManager, mapRecordsRadio,conDataBase);
+        adapterFileViewer = new RecyclerFileViewerAdapter(mainActivity,getActivity(), mLinearLayoutManager, mapRecordsRadio,conDataBase);
         adapterFileViewer.setOnFeedItemClickListener(this);
         mRecyclerView.setAdapter(adapterFileViewer);
 
