@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 }, 500);
             }
         }
-        // This runs before the delayed runnable, so the check at 153 sees true unless onEvent
-        // clears it within those 500 ms.
+        // This runs before the delayed runnable, so the check in that runnable sees true unless
+        // onEvent clears it within those 500 ms.
         showInterstitialAd = true;
         nbPLayRadio=1;
     }

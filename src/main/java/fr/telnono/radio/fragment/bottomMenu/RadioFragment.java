@@ -482,7 +482,7 @@ public class RadioFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Runtime permissions exist from API 23. Below that, the manifest grant is enough.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissions()) {
                         stopOrStartRecordRadio(view);
                     }
